@@ -1,0 +1,369 @@
+package wyj.a;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Keeps the "ConByte" record store open in recordStore. Record 1 is mirrored in memory as data,
+ * and any other record number is read and written directly in the store.
+ */
+public final class l {
+    public static RecordStore recordStore;
+
+    private static byte[] data;
+
+    private static byte[] defaultData;
+
+    public l() {
+        initClass();
+    }
+
+    public static void close() {
+        initClass();
+
+        try {
+            recordStore.closeRecordStore();
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static void load() {
+        initClass();
+        a.h.out.println("RMSManager: Start loading.");
+        try {
+            recordStore = a.h.$a("ConByte", true, -111, 0);
+            // On an empty store the defaults become the live array and are saved as record 1, so
+            // later getRecord(1) and setRecord(1, ...) find a record.
+            if (recordStore.getNumRecords() == 0) {
+                //如果之前没有
+                data = defaultData;    //采用默认的
+                recordStore.addRecord(defaultData, 0, defaultData.length);    //存储默认的
+            } else {
+                byte[] isavedata = recordStore.getRecord(1);    //读取前一个存档
+                // On a length mismatch the saved bytes overwrite the start of the defaults. data
+                // and defaultData are the same array here. For example, 3 saved bytes over 4
+                // defaults keep byte 3 at its default. A saved record longer than the defaults
+                // makes arraycopy throw, which ends in the fallback below.
+                if (defaultData.length != isavedata.length) {
+                    //陈旧的数据
+                    data = defaultData;
+                    System.arraycopy(isavedata, 0, data, 0, isavedata.length);
+                    // Rewriting byte 0 with its own value makes record 1 be saved again at the
+                    // default length.
+                    writeByte(1, 0, defaultData[0], true);
+                    a.h.out.println("RMSManager: An old rms has been deleted.");
+                } else {
+                    data = isavedata;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            a.h.out.println("RMSManager: Load error.");
+            // Any failure leaves the defaults in use, and recordStore may still be null.
+            data = defaultData;
+        }
+    }
+
+    /**
+     * Record 1 is served from memory, so a bad position throws instead of returning ifErr. Other
+     * records return ifErr on any error, including a missing store, record or position.
+     */
+    public static byte readByte(int rs,int position,byte ifErr) {
+        initClass();
+        int re=3;
+        if (rs==1){
+            re = data[position];
+        }else{
+            try {
+                byte[] real = recordStore.getRecord(rs);
+                re = real[position];
+            }catch(Exception e){
+                re = ifErr;
+            }
+        }
+        return (byte) re;
+    }
+
+    public static byte readByte(int position) {
+        initClass();
+        return readByte(1,position,(byte) 0);
+    }
+
+    /**
+     * Record 1 is changed in memory even when ifSave is false. The store is only touched when
+     * ifSave is true.
+     */
+    public static void writeByte(int rs,int position,byte st,boolean ifSave){
+        initClass();
+        //修改data
+        if (rs==1){
+            data[position] = st;
+        }
+        if (ifSave) {
+            try {
+                // setRecord and getRecord need record rs to exist, so missing records are first
+                // added as one-byte placeholders.
+                if (recordStore.getNumRecords() < rs){
+                    byte[] s = new byte[1];
+                    for(int sss = recordStore.getNumRecords();sss<=rs;sss++){
+                        recordStore.addRecord(s,0,s.length);
+                    }
+                }
+                byte[] target;
+                if (rs == 1){
+                    target = data;
+                }else {
+                    target = recordStore.getRecord(rs);
+                }
+                // A short record is grown to position+1 bytes and padded with zeros. For example,
+                // 4 bytes written at position 6 become 7 bytes, and bytes 4 and 5 are 0.
+                if (target.length < position+1) {
+                    //记录不够长，扩展后再保存
+                    byte[] tmp = new byte[position + 1];
+                    System.arraycopy(target, 0, tmp, 0, target.length);
+                    tmp[position] = st;
+                    recordStore.setRecord(rs, tmp, 0, tmp.length);
+                    a.h.out.println("RMS: SaveByte: Bigger "+target.length+" to "+tmp.length);
+                } else {
+                    target[position] = st;
+                    recordStore.setRecord(rs, target, 0, target.length);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void writeByte(int position,byte st) {
+        initClass();
+        writeByte(1,0,st,true);
+    }
+
+    public static void writeByte(int position,byte st,boolean ifSave) {
+        initClass();
+        writeByte(1,position,st,ifSave);
+    }
+
+    /**
+     * The store is opened without creating it, so a missing store or record returns iferr.
+     */
+    public static String readString(String name,int R,String iferr){
+        initClass();
+        RecordStore Q = null;
+        String Re = iferr;
+        try{
+            Q = a.h.$a(name,false,-111,0);
+            Re = i.b(Q.getRecord(R));
+            Q.closeRecordStore();
+        }catch(Exception e){
+
+        }
+        return Re;
+    }
+
+    public static boolean writeString(String name,int R,String Con){
+        initClass();
+        RecordStore Q = null;
+        try{
+            Q = a.h.$a(name,true,-111,0);
+             byte[] da = i.a(Con);
+            byte[] z = new byte[1];
+            if (1>Q.getNumRecords()){
+                //需要新建
+                for(int sss = Q.getNumRecords();sss<1;sss++){
+                    Q.addRecord(z,0,1);
+                    }
+                }
+            Q.setRecord(1,da,0,da.length);
+            Q.closeRecordStore();
+        }catch(Exception e){
+            return false;
+
+        }
+        return true;
+    }
+
+    /**
+     * Uses the caller's store and leaves it open.
+     */
+    public static String readString(RecordStore rs,int R,String iferr){
+        initClass();
+        String Re = iferr;
+        try{
+            Re = i.b(rs.getRecord(R));
+        }catch(Exception e){
+
+        }
+        return Re;
+    }
+
+    /**
+     * Adds one-byte records until record R exists. For example, with 1 record and R=3, records 2
+     * and 3 are added and record 3 is then set.
+     */
+    public static boolean writeString(RecordStore rs,int R,String Con){
+        initClass();
+        try{
+            byte[] da = i.a(Con);
+            byte[] z = new byte[1];
+            if (R>rs.getNumRecords()){
+                //需要新建
+                for(int sss = rs.getNumRecords();sss<R;sss++){
+                    rs.addRecord(z,0,1);
+                }
+            }
+            rs.setRecord(R,da,0,da.length);
+        }catch(Exception e){
+            return false;
+
+        }
+        return true;
+    }
+
+  public static final RecordStore getRecordStore() {
+        initClass();
+        return recordStore;
+    }
+
+    
+    public static final void setRecordStore(RecordStore recordStore) {
+        initClass();
+        l.recordStore = recordStore;
+    }
+
+    
+    public static final byte[] getData() {
+        initClass();
+        return data;
+    }
+
+    
+    public static final void setData(byte[] data) {
+        initClass();
+        l.data = data;
+    }
+
+    
+    public static final byte[] getDefaultData() {
+        initClass();
+        return defaultData;
+    }
+
+    
+    public static final void setDefaultData(byte[] defaultData) {
+        initClass();
+        l.defaultData = defaultData;
+    }
+    
+    public static void staticInit(){        recordStore = null;
+        //默认设置
+        defaultData = new byte[4];
+        defaultData[0] = 40;
+        defaultData[1] = 3;
+        defaultData[2] = 3;
+        defaultData[3] = 1;
+        }public static int initState;
+
+    public static Thread initThread;
+
+    
+    /**
+     * initState: 0 not started, 1 running, 2 done, 3 failed. The initializing thread passes
+     * straight through, and other threads wait on c until the state leaves 1.
+     */
+    public static void initClass() {
+        try {
+        if (initState == 2) {
+            //已经初始化完成
+
+        } else if (initThread == Thread.currentThread()) {
+            //当前线程和初始化线程相同
+            //则正常返回(正在初始化)
+
+        } else {
+
+            Class c = a.h.$a("wyj.a.l", -111, 0);
+            
+
+            synchronized (c) {
+
+                //等待直到初始化完成
+                while (initState == 1)
+                    try {
+                        c.wait();
+                    } catch (InterruptedException e) {
+                        //中断,继续等待
+                    }
+            }
+            
+            if (initState == 2) {
+                //初始化完毕，直接返回
+                return;
+
+            } else if (initState == 3) {
+                //初始化失败
+                throw new Exception();
+
+            } else {    //正式处理,设置状态,等待初始化
+                initState = 1;
+                initThread = Thread.currentThread();
+
+                try {
+                    //所有的静态初始化
+                    staticInit();
+                } catch (Exception e) {
+                    initState = 3;
+                    e.printStackTrace();
+                }
+
+                // Clearing initThread and waking waiters lets them see state 3 and throw.
+                if (initState == 3) {
+                    //初始化失败
+                    //need the current thread to give up
+                    synchronized (c) {
+                        initThread = null;
+                        c.notifyAll();
+                    }
+                    throw new RuntimeException();
+                    
+                } else {
+                    synchronized (c) {
+                        // State 2 is set under the monitor before notifyAll, so woken waiters see
+                        // it.
+                        initState = 2;
+                        c.notifyAll();
+                    }
+                }
+                
+                //调用完成后的函数
+            a.h.$c(6, -111, 0);
+                // Until this is cleared, this thread still passes straight through initClass.
+                initThread = null;
+
+            //初始化完成
+            }
+        }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    
+    /**
+     * Resetting initState to 0 makes the next initClass call run staticInit again. The store is
+     * dropped without being closed.
+     */
+    public static void cleanup() {
+        recordStore = null;
+        data = null;
+        defaultData = null;
+        initState = 0;
+        initThread = null;
+    }
+
+    //不声明地重新抛出任意异常
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+    }
