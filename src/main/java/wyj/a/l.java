@@ -106,7 +106,7 @@ public final class l {
                 // added as one-byte placeholders.
                 if (recordStore.getNumRecords() < rs){
                     byte[] s = new byte[1];
-                    for(int sss = recordStore.getNumRecords();sss<=rs;sss++){
+                    for(int sss = recordStore.getNumRecords();sss<rs;sss++){
                         recordStore.addRecord(s,0,s.length);
                     }
                 }
@@ -137,7 +137,7 @@ public final class l {
 
     public static void writeByte(int position,byte st) {
         initClass();
-        writeByte(1,0,st,true);
+        writeByte(1,position,st,true);
     }
 
     public static void writeByte(int position,byte st,boolean ifSave) {
@@ -169,13 +169,13 @@ public final class l {
             Q = a.h.$a(name,true,-111,0);
              byte[] da = i.a(Con);
             byte[] z = new byte[1];
-            if (1>Q.getNumRecords()){
+            if (R>Q.getNumRecords()){
                 //需要新建
-                for(int sss = Q.getNumRecords();sss<1;sss++){
+                for(int sss = Q.getNumRecords();sss<R;sss++){
                     Q.addRecord(z,0,1);
                     }
                 }
-            Q.setRecord(1,da,0,da.length);
+            Q.setRecord(R,da,0,da.length);
             Q.closeRecordStore();
         }catch(Exception e){
             return false;
