@@ -157,7 +157,7 @@ public final class l {
             Re = i.b(Q.getRecord(R));
             Q.closeRecordStore();
         }catch(Exception e){
-
+            try{Q.closeRecordStore();}catch(Exception e2){}
         }
         return Re;
     }
@@ -178,6 +178,7 @@ public final class l {
             Q.setRecord(R,da,0,da.length);
             Q.closeRecordStore();
         }catch(Exception e){
+            try{Q.closeRecordStore();}catch(Exception e2){}
             return false;
 
         }
@@ -295,6 +296,11 @@ public final class l {
                     } catch (InterruptedException e) {
                         //中断,继续等待
                     }
+                // The state is taken under the monitor, so only one thread runs staticInit.
+                if (initState == 0) {
+                    initState = 1;
+                    initThread = Thread.currentThread();
+                }
             }
             
             if (initState == 2) {

@@ -72,6 +72,8 @@ public final class b {
             //看看后面
             A = Start.substring(1)+":";
             int B = content.indexOf(A,I)+A.length();
+            int N = content.indexOf("\n[",I);
+            if (B<A.length()||(N>=0&&B>N))return "";
             int E = content.indexOf("\n",B);
             String t = content.substring(B,E);
             // A literal backslash-n in the file becomes a real newline.
@@ -139,7 +141,7 @@ public final class b {
         int start = 0;
         int end = -1;
         while(true){
-            end = q.indexOf(",",start+1);
+            end = q.indexOf(",",start);
             if (end == -1)end = q.length();
             fs[s] = q.substring(start,end);
             s++;
@@ -163,7 +165,7 @@ public final class b {
         int start = 0;
         String strA = q+what;
         while(true){
-            int end=strA.indexOf(what,start+1);
+            int end=strA.indexOf(what,start);
             if (end==-1)end=strA.length();
             f.addElement(strA.substring(start,end));
             if ((start=end+1)<=-1||start>=strA.length()){
@@ -236,7 +238,7 @@ public final class b {
         b.textExtensions = textExtensions;
     }
     
-    public static void staticInit(){        content = null;
+    public static void staticInit(){        content = "";
 
         // Every entry, the first included, is preceded by a comma.
         audioExtensions = ",.mp3,.wav,.mid,.amr,.wma,.aac,.m4a";
@@ -276,6 +278,11 @@ public final class b {
                     } catch (InterruptedException e) {
                         //中断,继续等待
                     }
+                // The state is taken under the monitor, so only one thread runs staticInit.
+                if (initState == 0) {
+                    initState = 1;
+                    initThread = Thread.currentThread();
+                }
             }
             
             if (initState == 2) {

@@ -16,7 +16,7 @@ public class BTest {
 
     @Test
     public void parseAppendsTheCompleteLines() {
-        assertTrue(b.getContent().endsWith("[0\n01:你好\n[1\n01:One\n05:A\\nB\n07:%PLATFORM% %VER% %FSAPI%\n"));
+        assertEquals("[0\n01:你好\n[1\n01:One\n05:A\\nB\n07:%PLATFORM% %VER% %FSAPI%\n", b.getContent());
     }
 
     @Test
