@@ -40,21 +40,21 @@ public final class l {
                 data = defaultData;    //采用默认的
                 recordStore.addRecord(defaultData, 0, defaultData.length);    //存储默认的
             } else {
-                byte[] isavedata = recordStore.getRecord(1);    //读取前一个存档
+                byte[] savedData = recordStore.getRecord(1);    //读取前一个存档
                 // On a length mismatch the saved bytes overwrite the start of the defaults. data
                 // and defaultData are the same array here. For example, 3 saved bytes over 4
                 // defaults keep byte 3 at its default. A saved record longer than the defaults
                 // makes arraycopy throw, which ends in the fallback below.
-                if (defaultData.length != isavedata.length) {
+                if (defaultData.length != savedData.length) {
                     //陈旧的数据
                     data = defaultData;
-                    System.arraycopy(isavedata, 0, data, 0, isavedata.length);
+                    System.arraycopy(savedData, 0, data, 0, savedData.length);
                     // Rewriting byte 0 with its own value makes record 1 be saved again at the
                     // default length.
                     writeByte(1, 0, defaultData[0], true);
                     a.h.out.println("RMSManager: An old rms has been deleted.");
                 } else {
-                    data = isavedata;
+                    data = savedData;
                 }
             }
         } catch (Exception e) {
@@ -69,20 +69,20 @@ public final class l {
      * Record 1 is served from memory, so a bad position throws instead of returning ifErr. Other
      * records return ifErr on any error, including a missing store, record or position.
      */
-    public static byte readByte(int rs,int position,byte ifErr) {
+    public static byte readByte(int recordId,int position,byte ifErr) {
         initClass();
-        int re=3;
-        if (rs==1){
-            re = data[position];
+        int result=3;
+        if (recordId==1){
+            result = data[position];
         }else{
             try {
-                byte[] real = recordStore.getRecord(rs);
-                re = real[position];
+                byte[] real = recordStore.getRecord(recordId);
+                result = real[position];
             }catch(Exception e){
-                re = ifErr;
+                result = ifErr;
             }
         }
-        return (byte) re;
+        return (byte) result;
     }
 
     public static byte readByte(int position) {
@@ -94,27 +94,27 @@ public final class l {
      * Record 1 is changed in memory even when ifSave is false. The store is only touched when
      * ifSave is true.
      */
-    public static void writeByte(int rs,int position,byte st,boolean ifSave){
+    public static void writeByte(int recordId,int position,byte value,boolean ifSave){
         initClass();
         //修改data
-        if (rs==1){
-            data[position] = st;
+        if (recordId==1){
+            data[position] = value;
         }
         if (ifSave) {
             try {
-                // setRecord and getRecord need record rs to exist, so missing records are first
-                // added as one-byte placeholders.
-                if (recordStore.getNumRecords() < rs){
-                    byte[] s = new byte[1];
-                    for(int sss = recordStore.getNumRecords();sss<rs;sss++){
-                        recordStore.addRecord(s,0,s.length);
+                // setRecord and getRecord need record recordId to exist, so missing records are
+                // first added as one-byte placeholders.
+                if (recordStore.getNumRecords() < recordId){
+                    byte[] placeholder = new byte[1];
+                    for(int record = recordStore.getNumRecords();record<recordId;record++){
+                        recordStore.addRecord(placeholder,0,placeholder.length);
                     }
                 }
                 byte[] target;
-                if (rs == 1){
+                if (recordId == 1){
                     target = data;
                 }else {
-                    target = recordStore.getRecord(rs);
+                    target = recordStore.getRecord(recordId);
                 }
                 // A short record is grown to position+1 bytes and padded with zeros. For example,
                 // 4 bytes written at position 6 become 7 bytes, and bytes 4 and 5 are 0.
@@ -122,12 +122,12 @@ public final class l {
                     //记录不够长，扩展后再保存
                     byte[] tmp = new byte[position + 1];
                     System.arraycopy(target, 0, tmp, 0, target.length);
-                    tmp[position] = st;
-                    recordStore.setRecord(rs, tmp, 0, tmp.length);
+                    tmp[position] = value;
+                    recordStore.setRecord(recordId, tmp, 0, tmp.length);
                     a.h.out.println("RMS: SaveByte: Bigger "+target.length+" to "+tmp.length);
                 } else {
-                    target[position] = st;
-                    recordStore.setRecord(rs, target, 0, target.length);
+                    target[position] = value;
+                    recordStore.setRecord(recordId, target, 0, target.length);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,50 +135,50 @@ public final class l {
         }
     }
 
-    public static void writeByte(int position,byte st) {
+    public static void writeByte(int position,byte value) {
         initClass();
-        writeByte(1,position,st,true);
+        writeByte(1,position,value,true);
     }
 
-    public static void writeByte(int position,byte st,boolean ifSave) {
+    public static void writeByte(int position,byte value,boolean ifSave) {
         initClass();
-        writeByte(1,position,st,ifSave);
+        writeByte(1,position,value,ifSave);
     }
 
     /**
-     * The store is opened without creating it, so a missing store or record returns iferr.
+     * The store is opened without creating it, so a missing store or record returns ifErr.
      */
-    public static String readString(String name,int R,String iferr){
+    public static String readString(String name,int recordId,String ifErr){
         initClass();
-        RecordStore Q = null;
-        String Re = iferr;
+        RecordStore store = null;
+        String result = ifErr;
         try{
-            Q = a.h.$a(name,false,-111,0);
-            Re = i.b(Q.getRecord(R));
-            Q.closeRecordStore();
+            store = a.h.$a(name,false,-111,0);
+            result = i.b(store.getRecord(recordId));
+            store.closeRecordStore();
         }catch(Exception e){
-            try{Q.closeRecordStore();}catch(Exception e2){}
+            try{store.closeRecordStore();}catch(Exception e2){}
         }
-        return Re;
+        return result;
     }
 
-    public static boolean writeString(String name,int R,String Con){
+    public static boolean writeString(String name,int recordId,String text){
         initClass();
-        RecordStore Q = null;
+        RecordStore store = null;
         try{
-            Q = a.h.$a(name,true,-111,0);
-             byte[] da = i.a(Con);
-            byte[] z = new byte[1];
-            if (R>Q.getNumRecords()){
+            store = a.h.$a(name,true,-111,0);
+             byte[] bytes = i.a(text);
+            byte[] placeholder = new byte[1];
+            if (recordId>store.getNumRecords()){
                 //需要新建
-                for(int sss = Q.getNumRecords();sss<R;sss++){
-                    Q.addRecord(z,0,1);
+                for(int record = store.getNumRecords();record<recordId;record++){
+                    store.addRecord(placeholder,0,1);
                     }
                 }
-            Q.setRecord(R,da,0,da.length);
-            Q.closeRecordStore();
+            store.setRecord(recordId,bytes,0,bytes.length);
+            store.closeRecordStore();
         }catch(Exception e){
-            try{Q.closeRecordStore();}catch(Exception e2){}
+            try{store.closeRecordStore();}catch(Exception e2){}
             return false;
 
         }
@@ -188,33 +188,33 @@ public final class l {
     /**
      * Uses the caller's store and leaves it open.
      */
-    public static String readString(RecordStore rs,int R,String iferr){
+    public static String readString(RecordStore store,int recordId,String ifErr){
         initClass();
-        String Re = iferr;
+        String result = ifErr;
         try{
-            Re = i.b(rs.getRecord(R));
+            result = i.b(store.getRecord(recordId));
         }catch(Exception e){
 
         }
-        return Re;
+        return result;
     }
 
     /**
-     * Adds one-byte records until record R exists. For example, with 1 record and R=3, records 2
-     * and 3 are added and record 3 is then set.
+     * Adds one-byte records until record recordId exists. For example, with 1 record and
+     * recordId=3, records 2 and 3 are added and record 3 is then set.
      */
-    public static boolean writeString(RecordStore rs,int R,String Con){
+    public static boolean writeString(RecordStore store,int recordId,String text){
         initClass();
         try{
-            byte[] da = i.a(Con);
-            byte[] z = new byte[1];
-            if (R>rs.getNumRecords()){
+            byte[] bytes = i.a(text);
+            byte[] placeholder = new byte[1];
+            if (recordId>store.getNumRecords()){
                 //需要新建
-                for(int sss = rs.getNumRecords();sss<R;sss++){
-                    rs.addRecord(z,0,1);
+                for(int record = store.getNumRecords();record<recordId;record++){
+                    store.addRecord(placeholder,0,1);
                 }
             }
-            rs.setRecord(R,da,0,da.length);
+            store.setRecord(recordId,bytes,0,bytes.length);
         }catch(Exception e){
             return false;
 
