@@ -26,20 +26,20 @@ public final class b {
      * Appends each complete line to content. The character just before each newline is dropped, so
      * "ab\r\ncd\r\n" adds "ab" and "cd". Text after the last newline is not added.
      */
-    public static boolean parse(InputStream A){
+    public static boolean parse(InputStream in){
         //解析语言包文件
         initClass();
         try{
             int pos =0;
-            String text = i.c(A);
-            String T =null;
-            int I;
+            String text = i.c(in);
+            String line =null;
+            int lineEnd;
             while(true){
-                    I = (text.indexOf("\n",pos+1))-1;
-                    if (I<0)return true;
-                    T = text.substring(pos,I);
-                    content += T+"\n";
-                if((pos=I+2)<=0)break;
+                    lineEnd = (text.indexOf("\n",pos+1))-1;
+                    if (lineEnd<0)return true;
+                    line = text.substring(pos,lineEnd);
+                    content += line+"\n";
+                if((pos=lineEnd+2)<=0)break;
             }
             return true;
         }catch(Exception e){
@@ -50,62 +50,62 @@ public final class b {
     }
 
     /**
-     * z is padded to three digits. The first digit picks the section "[d\n", and the last two
-     * digits pick the key "dd:". For example, z=105 looks up "[1\n" and then "05:", and z=7 looks
-     * up "[0\n" and then "07:". The value runs to the next newline.
+     * code is padded to three digits. The first digit picks the section "[d\n", and the last two
+     * digits pick the key "dd:". For example, code=105 looks up "[1\n" and then "05:", and code=7
+     * looks up "[0\n" and then "07:". The value runs to the next newline.
      */
-    public static String lookup(int z,boolean replaceCodeToID){
-        //查找z所指定的项
+    public static String lookup(int code,boolean replaceCodeToID){
+        //查找code所指定的项
         //如果replaceCodeToID，那么进行一些替换
         initClass();
 
-        String Start = null;
+        String digits = null;
         //1xx = [1
-        Start = "000"+z;
-        Start = Start.substring(Start.length()-3);
-        String A = "["+Start.substring(0,1)+"\n";
-        int I = content.indexOf(A);
-        if (I<0){
+        digits = "000"+code;
+        digits = digits.substring(digits.length()-3);
+        String mark = "["+digits.substring(0,1)+"\n";
+        int section = content.indexOf(mark);
+        if (section<0){
             //未找到
             return "";
         }else{
             //看看后面
-            A = Start.substring(1)+":";
-            int B = content.indexOf(A,I)+A.length();
-            int N = content.indexOf("\n[",I);
-            if (B<A.length()||(N>=0&&B>N))return "";
-            int E = content.indexOf("\n",B);
-            String t = content.substring(B,E);
+            mark = digits.substring(1)+":";
+            int valueStart = content.indexOf(mark,section)+mark.length();
+            int nextSection = content.indexOf("\n[",section);
+            if (valueStart<mark.length()||(nextSection>=0&&valueStart>nextSection))return "";
+            int valueEnd = content.indexOf("\n",valueStart);
+            String value = content.substring(valueStart,valueEnd);
             // A literal backslash-n in the file becomes a real newline.
-            t = replace("\\n","\n",t);
+            value = replace("\\n","\n",value);
             //有必要就进行一些替代
             if(replaceCodeToID){
-                String str;
+                String property;
                 //File连接版本
-                str = System.getProperty("microedition.io.file.FileConnection.version");
-                if (str == null)str = "NO :(";
-                t = replace("%FSAPI%",str,t);
+                property = System.getProperty("microedition.io.file.FileConnection.version");
+                if (property == null)property = "NO :(";
+                value = replace("%FSAPI%",property,value);
                 //支持媒体系统的版本
-                str = System.getProperty("microedition.media.version");
-                if (str == null) str = "NO :(";
-                t = replace("%MMAPI%",str,t);
+                property = System.getProperty("microedition.media.version");
+                if (property == null) property = "NO :(";
+                value = replace("%MMAPI%",property,value);
                 //本程序平台
-                str = System.getProperty("microedition.platform");
-                // There is no fallback here, so a null platform property gives back t with
+                property = System.getProperty("microedition.platform");
+                // There is no fallback here, so a null platform property gives back value with
                 // replace's err#3 marker appended.
-                t = replace("%PLATFORM%",str,t);
+                value = replace("%PLATFORM%",property,value);
                 //本程序当前版本
-                t = replace("%VER%", "1.0 \u03b1Build21",  t);
+                value = replace("%VER%", "1.0 \u03b1Build21",  value);
             }
-            return t;
+            return value;
         }
     }
 
-    public static String lookup(int z){
-        //查找z所指定的项
-        //z = [index1*100+index2*10+index3
+    public static String lookup(int code){
+        //查找code所指定的项
+        //code = [index1*100+index2*10+index3
         initClass();
-        return lookup(z,false);
+        return lookup(code,false);
     }
 
     /**
@@ -119,10 +119,10 @@ public final class b {
 
         StringBuffer ret = new StringBuffer();
 
-        int I;
-        while((I=source.indexOf(what))!=-1){    //I是查找的方位
-           ret.append(source.substring(0,I)+tar);    //目前为止最后和现在的0--I
-           source = source.substring(I+what.length());
+        int found;
+        while((found=source.indexOf(what))!=-1){    //found是查找的方位
+           ret.append(source.substring(0,found)+tar);    //目前为止最后和现在的0--found
+           source = source.substring(found+what.length());
         }
         ret.append(source);    //整个串
         return ret.toString();
@@ -132,51 +132,51 @@ public final class b {
      * The result always has exactly times slots. Slots beyond the pieces found stay null, so "a,b"
      * with times=3 gives {"a","b",null}.
      */
-    public static String[] splitLimited(String q,int times){
+    public static String[] splitLimited(String text,int times){
         //先让其它的 times-1 必须以","结尾
         //再把最后的作为结尾
         initClass();
-        int s = 0;
-        String [] fs = new String[times];
+        int count = 0;
+        String [] fields = new String[times];
         int start = 0;
         int end = -1;
         while(true){
-            end = q.indexOf(",",start);
-            if (end == -1)end = q.length();
-            fs[s] = q.substring(start,end);
-            s++;
-            if (s<times && end+1>-1 && end+1<q.length()){
+            end = text.indexOf(",",start);
+            if (end == -1)end = text.length();
+            fields[count] = text.substring(start,end);
+            count++;
+            if (count<times && end+1>-1 && end+1<text.length()){
                 start = end+1;
             }else{
                 break;
             }
         }
-        return fs;
+        return fields;
     }
 
     /**
      * Appending what ends the last piece. Advancing by end+1 steps over one character, so what is
      * meant to be one character long. For example, "a,b" with "," gives {"a","b"}.
      */
-    public static String[] split(String q,String what){
+    public static String[] split(String text,String what){
         //按what分割
         initClass();
-        Vector f = new Vector();
+        Vector fields = new Vector();
         int start = 0;
-        String strA = q+what;
+        String terminated = text+what;
         while(true){
-            int end=strA.indexOf(what,start);
-            if (end==-1)end=strA.length();
-            f.addElement(strA.substring(start,end));
-            if ((start=end+1)<=-1||start>=strA.length()){
+            int end=terminated.indexOf(what,start);
+            if (end==-1)end=terminated.length();
+            fields.addElement(terminated.substring(start,end));
+            if ((start=end+1)<=-1||start>=terminated.length()){
                 break;
             }
         }
-        String[] r = new String[f.size()];
-        for(int s=0;s<f.size();s++){
-            r[s] = f.elementAt(s).toString();
+        String[] result = new String[fields.size()];
+        for(int index=0;index<fields.size();index++){
+            result[index] = fields.elementAt(index).toString();
         }
-        return r;
+        return result;
     }
 
     public static final String getContent() {
