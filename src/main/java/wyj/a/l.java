@@ -71,18 +71,17 @@ public final class l {
      */
     public static byte readByte(int recordId,int position,byte ifErr) {
         initClass();
-        int result=3;
+        byte result;
         if (recordId==1){
             result = data[position];
         }else{
             try {
-                byte[] real = recordStore.getRecord(recordId);
-                result = real[position];
+                result = recordStore.getRecord(recordId)[position];
             }catch(Exception e){
                 result = ifErr;
             }
         }
-        return (byte) result;
+        return result;
     }
 
     public static byte readByte(int position) {
@@ -167,14 +166,14 @@ public final class l {
         RecordStore store = null;
         try{
             store = a.h.$a(name,true,-111,0);
-             byte[] bytes = i.a(text);
+            byte[] bytes = i.a(text);
             byte[] placeholder = new byte[1];
             if (recordId>store.getNumRecords()){
                 //需要新建
                 for(int record = store.getNumRecords();record<recordId;record++){
                     store.addRecord(placeholder,0,1);
-                    }
                 }
+            }
             store.setRecord(recordId,bytes,0,bytes.length);
             store.closeRecordStore();
         }catch(Exception e){
@@ -222,7 +221,7 @@ public final class l {
         return true;
     }
 
-  public static final RecordStore getRecordStore() {
+    public static final RecordStore getRecordStore() {
         initClass();
         return recordStore;
     }
@@ -257,14 +256,17 @@ public final class l {
         l.defaultData = defaultData;
     }
     
-    public static void staticInit(){        recordStore = null;
+    public static void staticInit(){
+        recordStore = null;
         //默认设置
         defaultData = new byte[4];
         defaultData[0] = 40;
         defaultData[1] = 3;
         defaultData[2] = 3;
         defaultData[3] = 1;
-        }public static int initState;
+    }
+
+    public static int initState;
 
     public static Thread initThread;
 
@@ -343,7 +345,7 @@ public final class l {
                 }
                 
                 //调用完成后的函数
-            a.h.$c(6, -111, 0);
+                a.h.$c(6, -111, 0);
                 // Until this is cleared, this thread still passes straight through initClass.
                 initThread = null;
 
@@ -372,4 +374,4 @@ public final class l {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-    }
+}

@@ -32,13 +32,11 @@ public final class b {
         try{
             int pos =0;
             String text = i.c(in);
-            String line =null;
             int lineEnd;
             while(true){
-                    lineEnd = (text.indexOf("\n",pos+1))-1;
-                    if (lineEnd<0)return true;
-                    line = text.substring(pos,lineEnd);
-                    content += line+"\n";
+                lineEnd = (text.indexOf("\n",pos+1))-1;
+                if (lineEnd<0)return true;
+                content += text.substring(pos,lineEnd)+"\n";
                 if((pos=lineEnd+2)<=0)break;
             }
             return true;
@@ -59,9 +57,8 @@ public final class b {
         //如果replaceCodeToID，那么进行一些替换
         initClass();
 
-        String digits = null;
         //1xx = [1
-        digits = "000"+code;
+        String digits = "000"+code;
         digits = digits.substring(digits.length()-3);
         String mark = "["+digits.substring(0,1)+"\n";
         int section = content.indexOf(mark);
@@ -114,15 +111,15 @@ public final class b {
      */
     public static String replace(String what , String tar ,  String source){
         initClass();
-        if (source==null) return source += "\n\n[err#1 by Langs]";
-        if (tar==null) return source += "\n\n[err#3 by Langs]";
+        if (source==null) return source + "\n\n[err#1 by Langs]";
+        if (tar==null) return source + "\n\n[err#3 by Langs]";
 
         StringBuffer ret = new StringBuffer();
 
         int found;
         while((found=source.indexOf(what))!=-1){    //found是查找的方位
-           ret.append(source.substring(0,found)+tar);    //目前为止最后和现在的0--found
-           source = source.substring(found+what.length());
+            ret.append(source.substring(0,found)+tar);    //目前为止最后和现在的0--found
+            source = source.substring(found+what.length());
         }
         ret.append(source);    //整个串
         return ret.toString();
@@ -238,7 +235,8 @@ public final class b {
         b.textExtensions = textExtensions;
     }
     
-    public static void staticInit(){        content = "";
+    public static void staticInit(){
+        content = "";
 
         // Every entry, the first included, is preceded by a comma.
         audioExtensions = ",.mp3,.wav,.mid,.amr,.wma,.aac,.m4a";
@@ -246,7 +244,9 @@ public final class b {
         imageExtensions = ",.jpg,.png,.gif";
 
         textExtensions = ",.txt,.lrc";
-        }public static int initState;
+    }
+
+    public static int initState;
 
     public static Thread initThread;
 
@@ -322,7 +322,7 @@ public final class b {
                 }
                 
                 //调用完成后的函数
-            a.h.$c(8, -111, 0);
+                a.h.$c(8, -111, 0);
                 // Until this is cleared, this thread still passes straight through initClass.
                 initThread = null;
 
@@ -352,4 +352,4 @@ public final class b {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-    }
+}
